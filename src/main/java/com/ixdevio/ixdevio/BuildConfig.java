@@ -1,0 +1,5 @@
+package com.ixdevio.ixdevio;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
