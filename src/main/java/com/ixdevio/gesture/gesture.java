@@ -19,9 +19,8 @@ public class gesture extends  CordovaPlugin {
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) {
         
-        // Each call replaces the stored context, so swipe results always go to the most recent
-        // caller.
-        cbContext = callbackContext;
+        // Only startListen replaces the stored context, so swipe results go to the most recent
+        // listener.
         PluginResult mPlugin = new PluginResult(PluginResult.Status.NO_RESULT);
         // Keeping the callback open lets later swipe results reuse it instead of closing it after
         // one reply.
@@ -30,6 +29,7 @@ public class gesture extends  CordovaPlugin {
             
         }else if (action.equals("startListen")) {
             
+        cbContext = callbackContext;
         callbackContext.sendPluginResult(mPlugin);
         this.startListen();
         }else{

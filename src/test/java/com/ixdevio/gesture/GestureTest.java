@@ -72,14 +72,16 @@ public class GestureTest {
     }
 
     @Test
-    public void testActionIsAcceptedAndTheNewestCallerTakesLaterSwipes() throws Exception {
+    public void testActionIsAcceptedAndSwipesStayWithTheListener() throws Exception {
         exec("startListen", "gesture1");
         assertNull(exec("test", "gesture2"));
-        assertEquals("18 S11 gesture2 sleft", swipe(100, 100, 400, 100));
+        assertEquals("18 S11 gesture1 sleft", swipe(100, 100, 400, 100));
     }
 
     @Test
-    public void otherActionsGetInvalidAction() throws Exception {
+    public void otherActionsGetInvalidActionAndSwipesStayWithTheListener() throws Exception {
+        exec("startListen", "gesture1");
         assertEquals("28 F07 gesture3 sInvalid action", exec("stopListen", "gesture3"));
+        assertEquals("18 S11 gesture1 sleft", swipe(100, 100, 400, 100));
     }
 }
