@@ -21,16 +21,16 @@ public class gesture extends  CordovaPlugin {
         
         // Only startListen replaces the stored context, so swipe results go to the most recent
         // listener.
-        PluginResult mPlugin = new PluginResult(PluginResult.Status.NO_RESULT);
+        PluginResult noResult = new PluginResult(PluginResult.Status.NO_RESULT);
         // Keeping the callback open lets later swipe results reuse it instead of closing it after
         // one reply.
-        mPlugin.setKeepCallback(true);
+        noResult.setKeepCallback(true);
         if (action.equals("test")) {
             
         }else if (action.equals("startListen")) {
             
         cbContext = callbackContext;
-        callbackContext.sendPluginResult(mPlugin);
+        callbackContext.sendPluginResult(noResult);
         this.startListen();
         }else{
             PluginResult result = new PluginResult(PluginResult.Status.INVALID_ACTION);
@@ -63,25 +63,25 @@ public class gesture extends  CordovaPlugin {
             y2 = event.getY();
             // a movement of more than 200 pixels on an axis counts as a swipe
             if (x1+200 < x2) {
-               PluginResult mPlugin = new PluginResult(PluginResult.Status.OK,"left");
-               mPlugin.setKeepCallback(true);
-                 cbContext.sendPluginResult(mPlugin);
+               PluginResult result = new PluginResult(PluginResult.Status.OK,"left");
+               result.setKeepCallback(true);
+                 cbContext.sendPluginResult(result);
             }
             if (x1 > x2+200) {
-               PluginResult mPlugin = new PluginResult(PluginResult.Status.OK,"right");
-               mPlugin.setKeepCallback(true);
-               cbContext.sendPluginResult(mPlugin);
+               PluginResult result = new PluginResult(PluginResult.Status.OK,"right");
+               result.setKeepCallback(true);
+               cbContext.sendPluginResult(result);
            }
             // Screen y grows downward, so down y=100, up y=400 sends "up".
             if (y1+200 < y2) {
-               PluginResult mPlugin = new PluginResult(PluginResult.Status.OK,"up");
-               mPlugin.setKeepCallback(true);
-               cbContext.sendPluginResult(mPlugin);
+               PluginResult result = new PluginResult(PluginResult.Status.OK,"up");
+               result.setKeepCallback(true);
+               cbContext.sendPluginResult(result);
            }
             if (y1 > y2+200) {
-               PluginResult mPlugin = new PluginResult(PluginResult.Status.OK,"down");
-               mPlugin.setKeepCallback(true);
-               cbContext.sendPluginResult(mPlugin);
+               PluginResult result = new PluginResult(PluginResult.Status.OK,"down");
+               result.setKeepCallback(true);
+               cbContext.sendPluginResult(result);
            }
 
        // ACTION_UP falls through to here and also returns false.
